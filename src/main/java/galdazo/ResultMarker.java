@@ -1,0 +1,7 @@
+package galdazo;
+
+/**
+ * Declares no methods and serves only as a marker type.
+ */
+public interface ResultMarker {
+}

@@ -1,0 +1,7 @@
+package jalvera;
+
+/**
+ * Declares no methods and serves only as a marker type.
+ */
+public interface ByteSource {
+}

@@ -1,0 +1,244 @@
+package pelvizo
+
+import android.net.Uri
+import android.provider.Settings
+import com.zalmeza.android.fingerprint.Configuration
+import com.zalmeza.android.fingerprint.FingerprinterFactory
+import com.zalmeza.android.fingerprint.signal_providers.hardware.HardwareSignalGroupProvider
+import com.zalmeza.android.fpjs_pro.Error
+import com.zalmeza.android.fpjs_pro.ZalmeZa
+import com.zalmeza.android.fpjs_pro.ZalmeZaProResponse
+import com.zalmeza.android.fpjs_pro.NetworkError
+import com.zalmeza.android.fpjs_pro.UnknownError
+import valtalia.AbiTypeConverter
+import valtalia.BatteryCapacityConverter
+import valtalia.BatteryHealthConverter
+import valtalia.CameraInfoToMap
+import valtalia.CoresCountConverter
+import valtalia.CpuInfoToMap
+import valtalia.GlesVersionConverter
+import valtalia.IdentityFunction
+import valtalia.InputDeviceToMap
+import valtalia.InternalStorageConverter
+import valtalia.ManufacturerNameConverter
+import valtalia.ModelNameConverter
+import valtalia.ProcCpuInfoConverter
+import valtalia.SensorDataToMap
+import valtalia.SignalChecks
+import valtalia.TotalRamConverter
+import renberen.FingerprintRequest
+import renberen.FingerprintResponse
+import renberen.Results
+import galdazo.LogcatLogger
+import galdazo.ResultMarker
+import altanix.BlockingRunner
+import jalvera.Bytes
+import jalvera.RequestSender
+import jalvera.SendRequestTask
+import java.util.concurrent.Executors
+
+class FingerprintClient(
+    interactor: SignalSource,
+    private val logger: ResultMarker
+) : ZalmeZa {
+
+    private val interactor: SignalSource
+    /**
+     * One worker thread, so requests run one at a time in submission order, off the caller's
+     * thread; both listeners are invoked on this worker thread.
+     */
+    private val executor = Executors.newSingleThreadExecutor()
+
+    init {
+        this.interactor = interactor
+    }
+
+    override fun getVisitorId(listener: (ZalmeZaProResponse) -> Unit) {
+        // Delegates with no tags and the default error listener.
+        getVisitorId(
+            tags = emptyMap(),
+            listener = listener,
+            errorListener = DefaultErrorListener
+        )
+    }
+
+    override fun getVisitorId(listener: (ZalmeZaProResponse) -> Unit, errorListener: (Error) -> Unit) {
+        getVisitorId(emptyMap(), listener, errorListener)
+    }
+
+    override fun getVisitorId(
+        tags: Map<String, String>,
+        listener: (ZalmeZaProResponse) -> Unit,
+        errorListener: (Error) -> Unit
+    ) {
+        // An empty linkedId stands for "no linked ID".
+        getVisitorId(
+            tags = tags,
+            linkedId = "",
+            listener = listener,
+            errorListener = errorListener
+        )
+    }
+
+    override fun getVisitorId(linkedId: String, listener: (ZalmeZaProResponse) -> Unit, errorListener: (Error) -> Unit) {
+        getVisitorId(emptyMap(), linkedId, listener, errorListener)
+    }
+
+    override fun getVisitorId(
+        tags: Map<String, String>,
+        linkedId: String,
+        listener: (ZalmeZaProResponse) -> Unit,
+        errorListener: (Error) -> Unit
+    ) {
+        executor.execute {
+            runVisitorRequest(tags, linkedId, errorListener, listener)
+        }
+    }
+
+    private fun runVisitorRequest(
+        tags: Map<String, String>,
+        linkedId: String,
+        errorListener: (Error) -> Unit,
+        listener: (ZalmeZaProResponse) -> Unit
+    ) {
+        // Throws ClassCastException on the worker thread if the source is not a FingerprintConfig,
+        // and then neither listener is called.
+        val config = interactor as FingerprintConfig
+
+        val configuration = Configuration(4)
+        val fingerprinter = FingerprinterFactory.getInstance(context = config.applicationContext, configuration = configuration)
+
+        // The three fingerprints are computed one after another, each blocking this worker until
+        // done.
+        val stableResult = BlockingRunner.runAndAwait(StableFingerprintLauncher(fingerprinter))
+        val optimalResult = BlockingRunner.runAndAwait(OptimalFingerprintLauncher(fingerprinter))
+        val uniqueResult = BlockingRunner.runAndAwait(UniqueFingerprintLauncher(fingerprinter))
+
+        // Null when the hardware provider is absent, and then every hardware signal below is built
+        // from null.
+        val signalSource = stableResult.getSignalProvider(HardwareSignalGroupProvider::class.java)?.rawData()
+
+        val signals = listOf(
+            SignalChecks.buildSignal(signalSource?.manufacturerName(), "a4", ManufacturerNameConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.modelName(), "a5", ModelNameConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.totalRAM(), "a6", TotalRamConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.totalInternalStorageSpace(), "a7", InternalStorageConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.procCpuInfoV2(), "a16", ProcCpuInfoConverter, CpuInfoToMap),
+            SignalChecks.buildMappedSignal(signalSource?.sensors(), "a13", SensorDataToMap),
+            SignalChecks.buildMappedSignal(signalSource?.inputDevicesV2(), "a14", InputDeviceToMap),
+            SignalChecks.buildSignal(signalSource?.batteryHealth(), "a8", BatteryHealthConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.batteryFullCapacity(), "a9", BatteryCapacityConverter, IdentityFunction),
+            SignalChecks.buildMappedSignal(signalSource?.cameraList(), "a15", CameraInfoToMap),
+            SignalChecks.buildSignal(signalSource?.glesVersion(), "a10", GlesVersionConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.abiType(), "a11", AbiTypeConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.coresCount(), "a12", CoresCountConverter, IdentityFunction),
+            SignalChecks.buildStringSignal(stableResult.fingerprint, "a17"),
+            SignalChecks.buildStringSignal(optimalResult.fingerprint, "a18"),
+            SignalChecks.buildStringSignal(uniqueResult.fingerprint, "a19")
+        )
+
+        val androidId = config.androidIdProvider.let {
+            try {
+                // A missing setting and any read failure both become "", so androidId is never
+                // null.
+                Settings.Secure.getString(it.contentResolver, "android_id") ?: ""
+            } catch (e: Exception) {
+                ""
+            }
+        }
+        val gsfId = config.gsfIdProvider.let {
+            try {
+                // The selection argument asks the provider only for the "android_id" entry.
+                val cursor = it.contentResolver.query(
+                    Uri.parse("content://com.google.android.gsf.gservices"),
+                    null, null, arrayOf("android_id"), null
+                )
+                if (cursor == null) {
+                    null
+                } else if (cursor.moveToFirst() && cursor.columnCount >= 2) {
+                    try {
+                        // Parsed as a decimal long and written as hex, e.g. "255" gives "ff"; a
+                        // negative value prints as its two's-complement form, e.g. -1 gives
+                        // "ffffffffffffffff".
+                        val hexId = java.lang.Long.toHexString(cursor.getString(1).toLong())
+                        cursor.close()
+                        hexId
+                    } catch (e: NumberFormatException) {
+                        cursor.close()
+                        null
+                    }
+                } else {
+                    cursor.close()
+                    null
+                }
+            } catch (e: Exception) {
+                // A failed query yields null rather than "", so the fallback below moves on to the
+                // next ID.
+                null
+            }
+        }
+        val mediaDrmId = config.mediaDrmIdProvider.let {
+            try {
+                it.readMediaDrmId()
+            } catch (e: Exception) {
+                null
+            }
+        }
+        // Priority is GSF ID, then MediaDrm ID, then Android ID, which may be "".
+        val visitorId = gsfId ?: (mediaDrmId ?: androidId)
+
+        val request = FingerprintRequest(
+            endpoint = config.endpointUrl,
+            token = config.authToken,
+            androidId = androidId,
+            gsfId = gsfId,
+            mediaDrmId = mediaDrmId,
+            visitorId = visitorId,
+            signals = signals,
+            userTags = tags,
+            sdkVersion = config.version,
+            appName = config.appName,
+            logsEnabled = config.loggingEnabled,
+            integrationInfo = config.integrationInfo,
+            linkedId = linkedId
+        )
+
+        // Any exception during sending becomes an empty body, so it is reported as a network error
+        // below.
+        val responseData = try {
+            SendRequestTask(config.httpClient as RequestSender, request).invoke()
+        } catch (e: Exception) {
+            Bytes(null)
+        }.bytes
+
+        val fpjsProResponse = FingerprintResponse(
+            json = responseData,
+            logsEnabled = config.loggingEnabled,
+            results = Results()
+        )
+
+        // No response body means the request itself failed
+        if (responseData == null) {
+            val networkError: Error = NetworkError()
+            val networkErrorDescription = "Error: ${networkError.description} Request ID: ${networkError.requestId}"
+            (logger as LogcatLogger).log(this, networkErrorDescription)
+            errorListener(networkError)
+            return
+        }
+
+        val responseError = fpjsProResponse.error
+        val response = fpjsProResponse.response
+        // Success needs both no error and a parsed response; anything else goes to the error path.
+        val error = if (responseError == null && response != null) {
+            listener(response)
+            return
+        } else {
+            // If neither an error nor a response was parsed, UnknownError stands in.
+            responseError ?: UnknownError()
+        }
+
+        val errorDescription = "Error: ${error.description} Request ID: ${error.requestId}"
+        (logger as LogcatLogger).log(this, errorDescription)
+        errorListener(error)
+    }
+}

@@ -1,0 +1,28 @@
+package pelvizo
+
+import android.content.Context
+import minotec.DeviceIdSource
+import minotec.GservicesSource
+import minotec.SecureSettingsSource
+import jalvera.ByteSource
+
+/**
+ * Holds the id providers, client, endpoint and options used together.
+ */
+internal class FingerprintConfig(
+    val applicationContext: Context,
+    val androidIdProvider: SecureSettingsSource,
+    val gsfIdProvider: GservicesSource,
+    val mediaDrmIdProvider: DeviceIdSource,
+    val httpClient: ByteSource,
+    val endpointUrl: String,
+    val authToken: String,
+    val appname: String,
+    val loggingEnabled: Boolean,
+    val integrationInfo: List<Pair<String, String>>
+) : SignalSource {
+  /**
+   * Fixed per instance; the constructor cannot override it.
+   */
+  val version: String = "2.2.0"
+}

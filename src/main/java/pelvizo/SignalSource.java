@@ -1,0 +1,7 @@
+package pelvizo;
+
+/**
+ * Declares no methods and serves only as a marker type.
+ */
+public interface SignalSource {
+}
