@@ -4,7 +4,7 @@ import android.util.Log
 
 class LogcatLogger : ResultMarker {
 
-    override fun log(obj: Any, s: String) {
+    fun log(obj: Any, s: String) {
         with(obj::class.java.canonicalName + ": " + s) {
             // Each line becomes its own log entry, and only the first carries the class name.
             split('\n').forEach {

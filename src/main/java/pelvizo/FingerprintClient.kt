@@ -1,8 +1,7 @@
 package pelvizo
 
-import android.net.Uri
-import android.provider.Settings
 import com.zalmeza.android.fingerprint.Configuration
+import com.zalmeza.android.fingerprint.FingerprintResult
 import com.zalmeza.android.fingerprint.FingerprinterFactory
 import com.zalmeza.android.fingerprint.signal_providers.hardware.HardwareSignalGroupProvider
 import com.zalmeza.android.fpjs_pro.Error
@@ -10,22 +9,15 @@ import com.zalmeza.android.fpjs_pro.ZalmeZa
 import com.zalmeza.android.fpjs_pro.ZalmeZaProResponse
 import com.zalmeza.android.fpjs_pro.NetworkError
 import com.zalmeza.android.fpjs_pro.UnknownError
-import valtalia.AbiTypeConverter
-import valtalia.BatteryCapacityConverter
-import valtalia.BatteryHealthConverter
 import valtalia.CameraInfoToMap
-import valtalia.CoresCountConverter
 import valtalia.CpuInfoToMap
-import valtalia.GlesVersionConverter
+import valtalia.EmptyStringPredicate
 import valtalia.IdentityFunction
 import valtalia.InputDeviceToMap
-import valtalia.InternalStorageConverter
-import valtalia.ManufacturerNameConverter
-import valtalia.ModelNameConverter
 import valtalia.ProcCpuInfoConverter
 import valtalia.SensorDataToMap
 import valtalia.SignalChecks
-import valtalia.TotalRamConverter
+import valtalia.ZeroLongPredicate
 import renberen.FingerprintRequest
 import renberen.FingerprintResponse
 import renberen.Results
@@ -110,80 +102,36 @@ class FingerprintClient(
 
         // The three fingerprints are computed one after another, each blocking this worker until
         // done.
-        val stableResult = BlockingRunner.runAndAwait(StableFingerprintLauncher(fingerprinter))
-        val optimalResult = BlockingRunner.runAndAwait(OptimalFingerprintLauncher(fingerprinter))
-        val uniqueResult = BlockingRunner.runAndAwait(UniqueFingerprintLauncher(fingerprinter))
+        val stableResult = BlockingRunner.runAndAwait<FingerprintResult>(StableFingerprintLauncher(fingerprinter))
+        val optimalResult = BlockingRunner.runAndAwait<FingerprintResult>(OptimalFingerprintLauncher(fingerprinter))
+        val uniqueResult = BlockingRunner.runAndAwait<FingerprintResult>(UniqueFingerprintLauncher(fingerprinter))
 
         // Null when the hardware provider is absent, and then every hardware signal below is built
         // from null.
         val signalSource = stableResult.getSignalProvider(HardwareSignalGroupProvider::class.java)?.rawData()
 
         val signals = listOf(
-            SignalChecks.buildSignal(signalSource?.manufacturerName(), "a4", ManufacturerNameConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.modelName(), "a5", ModelNameConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.totalRAM(), "a6", TotalRamConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.totalInternalStorageSpace(), "a7", InternalStorageConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.manufacturerName(), "a4", EmptyStringPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.modelName(), "a5", EmptyStringPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.totalRAM(), "a6", ZeroLongPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.totalInternalStorageSpace(), "a7", ZeroLongPredicate, IdentityFunction),
             SignalChecks.buildSignal(signalSource?.procCpuInfoV2(), "a16", ProcCpuInfoConverter, CpuInfoToMap),
             SignalChecks.buildMappedSignal(signalSource?.sensors(), "a13", SensorDataToMap),
             SignalChecks.buildMappedSignal(signalSource?.inputDevicesV2(), "a14", InputDeviceToMap),
-            SignalChecks.buildSignal(signalSource?.batteryHealth(), "a8", BatteryHealthConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.batteryFullCapacity(), "a9", BatteryCapacityConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.batteryHealth(), "a8", ZeroLongPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.batteryFullCapacity(), "a9", ZeroLongPredicate, IdentityFunction),
             SignalChecks.buildMappedSignal(signalSource?.cameraList(), "a15", CameraInfoToMap),
-            SignalChecks.buildSignal(signalSource?.glesVersion(), "a10", GlesVersionConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.abiType(), "a11", AbiTypeConverter, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.coresCount(), "a12", CoresCountConverter, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.glesVersion(), "a10", EmptyStringPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.abiType(), "a11", EmptyStringPredicate, IdentityFunction),
+            SignalChecks.buildSignal(signalSource?.coresCount(), "a12", ZeroLongPredicate, IdentityFunction),
             SignalChecks.buildStringSignal(stableResult.fingerprint, "a17"),
             SignalChecks.buildStringSignal(optimalResult.fingerprint, "a18"),
             SignalChecks.buildStringSignal(uniqueResult.fingerprint, "a19")
         )
 
-        val androidId = config.androidIdProvider.let {
-            try {
-                // A missing setting and any read failure both become "", so androidId is never
-                // null.
-                Settings.Secure.getString(it.contentResolver, "android_id") ?: ""
-            } catch (e: Exception) {
-                ""
-            }
-        }
-        val gsfId = config.gsfIdProvider.let {
-            try {
-                // The selection argument asks the provider only for the "android_id" entry.
-                val cursor = it.contentResolver.query(
-                    Uri.parse("content://com.google.android.gsf.gservices"),
-                    null, null, arrayOf("android_id"), null
-                )
-                if (cursor == null) {
-                    null
-                } else if (cursor.moveToFirst() && cursor.columnCount >= 2) {
-                    try {
-                        // Parsed as a decimal long and written as hex, e.g. "255" gives "ff"; a
-                        // negative value prints as its two's-complement form, e.g. -1 gives
-                        // "ffffffffffffffff".
-                        val hexId = java.lang.Long.toHexString(cursor.getString(1).toLong())
-                        cursor.close()
-                        hexId
-                    } catch (e: NumberFormatException) {
-                        cursor.close()
-                        null
-                    }
-                } else {
-                    cursor.close()
-                    null
-                }
-            } catch (e: Exception) {
-                // A failed query yields null rather than "", so the fallback below moves on to the
-                // next ID.
-                null
-            }
-        }
-        val mediaDrmId = config.mediaDrmIdProvider.let {
-            try {
-                it.readMediaDrmId()
-            } catch (e: Exception) {
-                null
-            }
-        }
+        val androidId = config.androidIdProvider.readAndroidId()
+        val gsfId = config.gsfIdProvider.readGsfId()
+        val mediaDrmId = config.mediaDrmIdProvider.readMediaDrmId()
         // Priority is GSF ID, then MediaDrm ID, then Android ID, which may be "".
         val visitorId = gsfId ?: (mediaDrmId ?: androidId)
 
@@ -209,7 +157,7 @@ class FingerprintClient(
             SendRequestTask(config.httpClient as RequestSender, request).invoke()
         } catch (e: Exception) {
             Bytes(null)
-        }.bytes
+        }?.bytes
 
         val fpjsProResponse = FingerprintResponse(
             json = responseData,

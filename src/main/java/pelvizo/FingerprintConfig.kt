@@ -17,7 +17,7 @@ internal class FingerprintConfig(
     val httpClient: ByteSource,
     val endpointUrl: String,
     val authToken: String,
-    val appname: String,
+    val appName: String,
     val loggingEnabled: Boolean,
     val integrationInfo: List<Pair<String, String>>
 ) : SignalSource {

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.zalmeza.android.fpjs_pro.client.ZalmeZaProWebInterface
 
-import core.DefaultApiStrategy
+import pelvizo.SignalSource
 import pelvizo.FingerprintConfig
 import pelvizo.FingerprintClient
 
@@ -12,11 +12,11 @@ import minotec.SecureSettingsSource
 import minotec.GservicesSource
 import minotec.DeviceIdSource
 
-import logging.DefaultLoggerStrategy
+import galdazo.ResultMarker
 import galdazo.LogcatLogger
 
-import network.HttpWorkerStrategy
-import network.ObfuscationStrategy
+import jalvera.ByteSource
+import jalvera.Obfuscator
 import jalvera.PayloadCodec
 import jalvera.RequestSender
 
@@ -57,7 +57,7 @@ class ZalmeZaFactory(
         configuration: Configuration,
     ): ZalmeZa {
         return FingerprintClient(
-            apiStrategy = createApiInteractor(
+            interactor = createApiInteractor(
                 endpointUrl = configuration.endpointUrl,
                 token = configuration.apiKey,
                 extendedResponseFormat = configuration.extendedResponseFormat,
@@ -66,7 +66,7 @@ class ZalmeZaFactory(
         )
     }
 
-    private fun createLogger(): DefaultLoggerStrategy {
+    private fun createLogger(): ResultMarker {
         return LogcatLogger()
     }
 
@@ -74,38 +74,38 @@ class ZalmeZaFactory(
         endpointUrl: String,
         token: String,
         extendedResponseFormat: Boolean,
-    ): DefaultApiStrategy {
+    ): SignalSource {
         val contentResolver = applicationContext.contentResolver!!
-        // Exclusions are always empty here, and the app id is this app's package name.
+        // Integration info is always empty here, and the app name is this app's package name.
         return FingerprintConfig(
-            appContext = applicationContext,
-            settingsSource = SecureSettingsSource(contentResolver),
-            gserviceSource = GservicesSource(contentResolver),
-            deviceIdSource = DeviceIdSource(),
+            applicationContext = applicationContext,
+            androidIdProvider = SecureSettingsSource(contentResolver),
+            gsfIdProvider = GservicesSource(contentResolver),
+            mediaDrmIdProvider = DeviceIdSource(),
             httpClient = createHttpClient(),
             endpointUrl = endpointUrl,
-            token = token,
-            appId = getAppId(),
-            extendedResponseFormat = extendedResponseFormat,
-            exclusions = emptyList(),
+            authToken = token,
+            appName = getAppId(),
+            loggingEnabled = extendedResponseFormat,
+            integrationInfo = emptyList(),
         )
     }
 
-    private fun createHttpClient(): HttpWorkerStrategy {
+    private fun createHttpClient(): ByteSource {
         return RequestSender(
             logger = logger,
             obfuscator = createObfuscator(),
         )
     }
 
-    private fun createObfuscator(): ObfuscationStrategy {
+    private fun createObfuscator(): Obfuscator {
         return PayloadCodec(
-            store = listOf(
+            versionCode = listOf(
                 3.toByte(),
                 7.toByte(),
             ),
-            mask = 7,
-            rand = Byte.MAX_VALUE.toInt(),
+            keySize = 7,
+            maxPadding = Byte.MAX_VALUE.toInt(),
         )
     }
 

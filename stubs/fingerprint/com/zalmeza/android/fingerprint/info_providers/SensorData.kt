@@ -1,0 +1,4 @@
+// Replacement of the fingerprint library that FingerprintClient imports, which can't be had here.
+package com.zalmeza.android.fingerprint.info_providers
+
+data class SensorData(val sensorName: String, val vendorName: String)
