@@ -9,11 +9,16 @@ import java.security.MessageDigest
 class Fingerprinter(private val hardware: HardwareSignalGroupProvider) {
 
     /**
-     * Reads the signals now and calls the listener on this thread. The fingerprint is the SHA-256
-     * of the values of the signals at this level or a steadier one, so UNIQUE takes them all.
+     * Read on the first getFingerprint, so every level of this instance hashes the same reading.
+     */
+    private val signals by lazy { hardware.rawData().signals() }
+
+    /**
+     * Calls the listener on this thread. The fingerprint is the SHA-256 of the values of the
+     * signals at this level or a steadier one, so UNIQUE takes them all.
      */
     fun getFingerprint(stabilityLevel: StabilityLevel, listener: (FingerprintResult) -> Unit) {
-        val values = hardware.rawData().signals()
+        val values = signals
             .filter { it.stabilityLevel <= stabilityLevel }
             .joinToString("\n") { it.value.toString() }
         val hash = MessageDigest.getInstance("SHA-256").digest(values.toByteArray())
