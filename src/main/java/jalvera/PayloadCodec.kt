@@ -37,8 +37,12 @@ class PayloadCodec(
     }
 
     override fun decode(obfuscatedPayload: ByteArray): ByteArray {
+        // A version mismatch, or a payload too short for its header, yields an empty array instead
+        // of an error.
+        if (obfuscatedPayload.size < versionCode.size + 1 + 1) {
+            return byteArrayOf()
+        }
         val seed = obfuscatedPayload[0]
-        // A version mismatch yields an empty array instead of an error.
         if (subtractBytes(obfuscatedPayload[1], seed) != versionCode[0].toInt()) {
             return byteArrayOf()
         }
@@ -46,6 +50,9 @@ class PayloadCodec(
             return byteArrayOf()
         }
         val padding = subtractBytes(obfuscatedPayload[3], seed)
+        if (obfuscatedPayload.size < versionCode.size + 1 + 1 + padding + keySize) {
+            return byteArrayOf()
+        }
         val key = obfuscatedPayload.copyOfRange(versionCode.size + 1 + 1 + padding, versionCode.size + 1 + 1 + padding + keySize)
         return ByteArray(
             obfuscatedPayload.size - (versionCode.size + 1 + 1 + padding + keySize)

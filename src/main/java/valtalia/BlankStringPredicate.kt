@@ -2,7 +2,7 @@ package valtalia
 
 object BlankStringPredicate : (String) -> Boolean {
   /**
-   * True only for a string of length zero.
+   * True for a string that is empty or holds only whitespace.
    */
-  override fun invoke(value: String): Boolean = value.isEmpty()
+  override fun invoke(value: String): Boolean = value.isBlank()
 }
