@@ -2,7 +2,7 @@ package galdazo
 
 import android.util.Log
 
-class LogcatLogger : ResultMarker {
+class LogcatLogger : Logger {
 
     fun log(obj: Any, s: String) {
         with(obj::class.java.canonicalName + ": " + s) {

@@ -1,7 +1,7 @@
 package jalvera
 
 import renberen.FingerprintRequest
-import galdazo.ResultMarker
+import galdazo.Logger
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.net.URL
@@ -9,9 +9,9 @@ import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
 
 class RequestSender(
-    private val logger: ResultMarker,
+    private val logger: Logger,
     private val obfuscator: Obfuscator
-) : ByteSource {
+) : HttpClient {
 
     fun sendRequest(request: FingerprintRequest): Bytes? {
         val dataMap = hashMapOf<String, Any>()

@@ -22,7 +22,7 @@ import renberen.FingerprintRequest
 import renberen.FingerprintResponse
 import renberen.Results
 import galdazo.LogcatLogger
-import galdazo.ResultMarker
+import galdazo.Logger
 import altanix.BlockingRunner
 import jalvera.Bytes
 import jalvera.RequestSender
@@ -30,11 +30,11 @@ import jalvera.SendRequestTask
 import java.util.concurrent.Executors
 
 class FingerprintClient(
-    interactor: SignalSource,
-    private val logger: ResultMarker
+    interactor: ApiInteractor,
+    private val logger: Logger
 ) : ZalmeZa {
 
-    private val interactor: SignalSource
+    private val interactor: ApiInteractor
     /**
      * One worker thread, so requests run one at a time in submission order, off the caller's
      * thread; both listeners are invoked on this worker thread.

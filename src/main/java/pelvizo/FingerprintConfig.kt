@@ -4,7 +4,7 @@ import android.content.Context
 import minotec.DeviceIdSource
 import minotec.GservicesSource
 import minotec.SecureSettingsSource
-import jalvera.ByteSource
+import jalvera.HttpClient
 
 /**
  * Holds the id providers, client, endpoint and options used together.
@@ -14,13 +14,13 @@ internal class FingerprintConfig(
     val androidIdProvider: SecureSettingsSource,
     val gsfIdProvider: GservicesSource,
     val mediaDrmIdProvider: DeviceIdSource,
-    val httpClient: ByteSource,
+    val httpClient: HttpClient,
     val endpointUrl: String,
     val authToken: String,
     val appName: String,
     val loggingEnabled: Boolean,
     val integrationInfo: List<Pair<String, String>>
-) : SignalSource {
+) : ApiInteractor {
   /**
    * Fixed per instance; the constructor cannot override it.
    */

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.zalmeza.android.fpjs_pro.client.ZalmeZaProWebInterface
 
-import pelvizo.SignalSource
+import pelvizo.ApiInteractor
 import pelvizo.FingerprintConfig
 import pelvizo.FingerprintClient
 
@@ -12,10 +12,10 @@ import minotec.SecureSettingsSource
 import minotec.GservicesSource
 import minotec.DeviceIdSource
 
-import galdazo.ResultMarker
+import galdazo.Logger
 import galdazo.LogcatLogger
 
-import jalvera.ByteSource
+import jalvera.HttpClient
 import jalvera.Obfuscator
 import jalvera.PayloadCodec
 import jalvera.RequestSender
@@ -66,7 +66,7 @@ class ZalmeZaFactory(
         )
     }
 
-    private fun createLogger(): ResultMarker {
+    private fun createLogger(): Logger {
         return LogcatLogger()
     }
 
@@ -74,7 +74,7 @@ class ZalmeZaFactory(
         endpointUrl: String,
         token: String,
         extendedResponseFormat: Boolean,
-    ): SignalSource {
+    ): ApiInteractor {
         val contentResolver = applicationContext.contentResolver!!
         // Integration info is always empty here, and the app name is this app's package name.
         return FingerprintConfig(
@@ -91,7 +91,7 @@ class ZalmeZaFactory(
         )
     }
 
-    private fun createHttpClient(): ByteSource {
+    private fun createHttpClient(): HttpClient {
         return RequestSender(
             logger = logger,
             obfuscator = createObfuscator(),

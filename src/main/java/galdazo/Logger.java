@@ -1,7 +1,7 @@
-package pelvizo;
+package galdazo;
 
 /**
  * Declares no methods and serves only as a marker type.
  */
-public interface SignalSource {
+public interface Logger {
 }

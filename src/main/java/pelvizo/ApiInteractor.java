@@ -1,7 +1,7 @@
-package galdazo;
+package pelvizo;
 
 /**
  * Declares no methods and serves only as a marker type.
  */
-public interface ResultMarker {
+public interface ApiInteractor {
 }

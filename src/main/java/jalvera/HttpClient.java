@@ -3,5 +3,5 @@ package jalvera;
 /**
  * Declares no methods and serves only as a marker type.
  */
-public interface ByteSource {
+public interface HttpClient {
 }
