@@ -11,10 +11,10 @@ import com.zalmeza.android.fpjs_pro.NetworkError
 import com.zalmeza.android.fpjs_pro.UnknownError
 import valtalia.CameraInfoToMap
 import valtalia.CpuInfoToMap
+import valtalia.EmptyCpuInfoPredicate
 import valtalia.EmptyStringPredicate
 import valtalia.IdentityFunction
 import valtalia.InputDeviceToMap
-import valtalia.ProcCpuInfoConverter
 import valtalia.SensorDataToMap
 import valtalia.SignalChecks
 import valtalia.ZeroLongPredicate
@@ -115,7 +115,7 @@ class FingerprintClient(
             SignalChecks.buildSignal(signalSource?.modelName(), "a5", EmptyStringPredicate, IdentityFunction),
             SignalChecks.buildSignal(signalSource?.totalRAM(), "a6", ZeroLongPredicate, IdentityFunction),
             SignalChecks.buildSignal(signalSource?.totalInternalStorageSpace(), "a7", ZeroLongPredicate, IdentityFunction),
-            SignalChecks.buildSignal(signalSource?.procCpuInfoV2(), "a16", ProcCpuInfoConverter, CpuInfoToMap),
+            SignalChecks.buildSignal(signalSource?.procCpuInfoV2(), "a16", EmptyCpuInfoPredicate, CpuInfoToMap),
             SignalChecks.buildMappedSignal(signalSource?.sensors(), "a13", SensorDataToMap),
             SignalChecks.buildMappedSignal(signalSource?.inputDevicesV2(), "a14", InputDeviceToMap),
             SignalChecks.buildSignal(signalSource?.batteryHealth(), "a8", ZeroLongPredicate, IdentityFunction),

@@ -2,7 +2,7 @@ package valtalia
 
 import com.zalmeza.android.fingerprint.info_providers.CpuInfo
 
-object ProcCpuInfoConverter : (CpuInfo) -> Boolean {
+object EmptyCpuInfoPredicate : (CpuInfo) -> Boolean {
   /**
    * True only when the CPU info holds no entries at all, neither common nor per processor.
    */
