@@ -133,7 +133,7 @@ class FingerprintClient(
         val gsfId = config.gsfIdProvider.readGsfId()
         val mediaDrmId = config.mediaDrmIdProvider.readMediaDrmId()
         // Priority is GSF ID, then MediaDrm ID, then Android ID, which may be "".
-        val visitorId = gsfId ?: (mediaDrmId ?: androidId)
+        val deviceId = gsfId ?: (mediaDrmId ?: androidId)
 
         val request = FingerprintRequest(
             endpoint = config.endpointUrl,
@@ -141,12 +141,12 @@ class FingerprintClient(
             androidId = androidId,
             gsfId = gsfId,
             mediaDrmId = mediaDrmId,
-            visitorId = visitorId,
+            deviceId = deviceId,
             signals = signals,
             userTags = tags,
             sdkVersion = config.version,
             appName = config.appName,
-            logsEnabled = config.loggingEnabled,
+            extendedResponseFormat = config.extendedResponseFormat,
             integrationInfo = config.integrationInfo,
             linkedId = linkedId
         )
@@ -161,7 +161,7 @@ class FingerprintClient(
 
         val fpjsProResponse = FingerprintResponse(
             json = responseData,
-            logsEnabled = config.loggingEnabled,
+            extendedResponseFormat = config.extendedResponseFormat,
             results = Results()
         )
 

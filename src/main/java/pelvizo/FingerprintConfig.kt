@@ -18,7 +18,7 @@ internal class FingerprintConfig(
     val endpointUrl: String,
     val authToken: String,
     val appName: String,
-    val loggingEnabled: Boolean,
+    val extendedResponseFormat: Boolean,
     val integrationInfo: List<Pair<String, String>>
 ) : ApiInteractor {
   /**

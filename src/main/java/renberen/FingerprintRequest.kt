@@ -9,22 +9,21 @@ class FingerprintRequest internal constructor(
     androidId: String,
     gsfId: String?,
     mediaDrmId: String?,
-    visitorId: String,
+    val deviceId: String,
     internal val signals: List<Attribute>,
     userTags: Map<String, String>,
     sdkVersion: String,
     appName: String,
-    logsEnabled: Boolean,
+    extendedResponseFormat: Boolean,
     integrationInfo: List<Pair<String, String>>,
     linkedId: String,
 ) {
     val cParam = token
     val url = appName
-    val deviceId = visitorId
     val a1Param = androidId
     val a2Param = gsfId
     val a3Param = mediaDrmId
-    val cbdFlag = logsEnabled
+    val cbdFlag = extendedResponseFormat
     val lidParam = linkedId
     val tParam = userTags
     val ciVersion = sdkVersion

@@ -12,7 +12,7 @@ import org.json.JSONObject
  */
 class FingerprintResponse(
     json: ByteArray?,
-    logsEnabled: Boolean,
+    extendedResponseFormat: Boolean,
     results: Results,
 ) {
     var response: ZalmeZaProResponse? = null
@@ -31,7 +31,8 @@ class FingerprintResponse(
                     error = Error(requestId, obj.getJSONObject("error").getString("message"))
                 } else if (obj.has("visitorId")) {
                     // seenBefore comes only with the extended response format.
-                    val seenBefore = if (logsEnabled && obj.has("seenBefore")) obj.getBoolean("seenBefore") else null
+                    val seenBefore =
+                        if (extendedResponseFormat && obj.has("seenBefore")) obj.getBoolean("seenBefore") else null
                     response = ZalmeZaProResponse(requestId, obj.getString("visitorId"), seenBefore)
                 } else {
                     error = ResponseCannotBeParsed(requestId, "The response holds neither visitorId nor error: $body")

@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FingerprintResponseTest {
 
-    private fun parse(body: String, logsEnabled: Boolean = true) =
-        FingerprintResponse(body.toByteArray(), logsEnabled, Results())
+    private fun parse(body: String, extendedResponseFormat: Boolean = true) =
+        FingerprintResponse(body.toByteArray(), extendedResponseFormat, Results())
 
     @Test
     fun aSuccessBodyGivesTheResponse() {
@@ -24,7 +24,7 @@ class FingerprintResponseTest {
         assertEquals("v1", response.visitorId)
         assertEquals(true, response.seenBefore)
         // seenBefore is read only with the extended response format.
-        assertNull(parse(body, logsEnabled = false).response!!.seenBefore)
+        assertNull(parse(body, extendedResponseFormat = false).response!!.seenBefore)
     }
 
     @Test

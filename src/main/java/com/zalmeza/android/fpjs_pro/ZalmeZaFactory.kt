@@ -86,7 +86,7 @@ class ZalmeZaFactory(
             endpointUrl = endpointUrl,
             authToken = token,
             appName = getAppId(),
-            loggingEnabled = extendedResponseFormat,
+            extendedResponseFormat = extendedResponseFormat,
             integrationInfo = emptyList(),
         )
     }
