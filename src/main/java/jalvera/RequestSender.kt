@@ -4,6 +4,7 @@ import renberen.FingerprintRequest
 import galdazo.Logger
 import java.io.DataInputStream
 import java.io.DataOutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.net.ssl.HttpsURLConnection
 import org.json.JSONObject
@@ -35,7 +36,7 @@ class RequestSender(
         } else {
             mapOf(
                 "s" to 0,
-                "v" to request.a3Param!!
+                "v" to request.a3Param
             )
         }
         dataMap["a2"] = if (request.a2Param.isNullOrEmpty()) {
@@ -43,7 +44,7 @@ class RequestSender(
         } else {
             mapOf(
                 "s" to 0,
-                "v" to request.a2Param!!
+                "v" to request.a2Param
             )
         }
         if (request.cbdFlag) {
@@ -86,7 +87,7 @@ class RequestSender(
             flush()
         }
         // Any status other than 200 is read from the error stream.
-        val isError = connection.responseCode != 200
+        val isError = connection.responseCode != HttpURLConnection.HTTP_OK
         val buffer = ByteArray(1024) // init buffer size 1024
         return (
             if (isError) connection.errorStream else DataInputStream((connection.inputStream))

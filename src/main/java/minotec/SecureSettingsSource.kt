@@ -12,7 +12,7 @@ class SecureSettingsSource(val contentResolver: ContentResolver) {
         return try {
             // A missing setting and any read failure both become "", so androidId is never
             // null.
-            Settings.Secure.getString(contentResolver, "android_id") ?: ""
+            Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         } catch (e: Exception) {
             ""
         }
